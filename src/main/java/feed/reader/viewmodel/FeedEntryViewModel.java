@@ -1,0 +1,274 @@
+package feed.reader.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import d.f0.g_2;
+import d.f0.n_2;
+import d.f0.u;
+import d.f0.v;
+import d.o.a;
+import d.o.r;
+import d.u.h_2;
+
+import feed.reader.AppExecutors;
+import feed.reader.app.MyApplication;
+import feed.reader.app.service.FeedSyncWorker;
+import feed.reader.data.AppPreferences;
+import feed.reader.data.DataRepository;
+import feed.reader.data.dao.AllEntriesFactory;
+import feed.reader.data.dao.AllEntriesOldestFirstFactory;
+import feed.reader.data.dao.BookmarkedEntriesFactory;
+import feed.reader.data.dao.BookmarkedEntriesOldestFirstFactory;
+import feed.reader.data.dao.BookmarkedMatchingEntriesFactory;
+import feed.reader.data.dao.CategoryEntriesFactory;
+import feed.reader.data.dao.CategoryEntriesOldestFirstFactory;
+import feed.reader.data.dao.EntryDao_Impl;
+import feed.reader.data.dao.MatchingEntriesFactory;
+import feed.reader.data.dao.UnreadCategoryEntriesFactory;
+import feed.reader.data.dao.UnreadCategoryEntriesOldestFirstFactory;
+import feed.reader.data.dao.UnreadEntriesFactory;
+import feed.reader.data.dao.UnreadEntriesOldestFirstFactory;
+import feed.reader.data.model.Entry;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Builds the paged entry list for a feed, a category, bookmarks or a full-text search, and
+ * enqueues feed refresh work.
+ */
+public class FeedEntryViewModel extends a {
+    public AppExecutors appExecutors = new AppExecutors();
+
+    public final r<h_2<Entry>> entries;
+    public u workManager;
+    public DataRepository repository;
+
+    public FeedEntryViewModel(Application application) {
+        super(application);
+        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        repository = ((MyApplication) application).getRepository();
+
+        entries = new r<>();
+        entries.b((h_2<Entry>) null);
+    }
+
+    /**
+     * One request per id: the work name and the tag both end in the id. A feed and a category with
+     * the same id share a name; id 7 gives "feed_refresh_work_name7" either way. Failures are
+     * printed and swallowed, so the caller gets no signal that nothing was queued.
+     */
+    public void refreshFeed(int id, boolean isCategory) {
+        Context context = c.getApplicationContext();
+
+        try {
+            HashMap map = new HashMap<>();
+            map.put("id", id);
+            map.put("is_category", isCategory);
+            // This path never marks the work as a search.
+            map.put("is_search", false);
+            d.f0.e_2 inputData = new d.f0.e_2(map);
+            d.f0.e_2.a(inputData);
+
+            v.a builder = new n_2.a(FeedSyncWorker.class);
+            builder.c.e_4 = inputData;
+            n_2 work = (n_2) ((n_2.a) builder.a("tag_feed_refresh_work" + id)).a();
+
+            d.f0.x.j_2.a(context)
+                    .a("feed_refresh_work_name" + id, g_2.REPLACE, work)
+                    .a();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void loadEntries(Context context, int type, int id, boolean isCategory, boolean isSearch,
+                            String searchQuery) {
+        try {
+            LiveData<h_2<Entry>> list = createEntryList(context,
+                    type, id, isCategory, isSearch, searchQuery);
+
+            // If building the list throws, the exception is printed and entries is left untouched.
+            entries.a(list, entries::a);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final LiveData<h_2<Entry>> createEntryList(Context context,
+                                                      int type, int id, boolean isCategory, boolean isSearch,
+                                                      String searchQuery) {
+
+        d.u.e_2.a<Integer, Entry> query;
+
+        // Search applies only when isSearch is set and the query is non-empty; a null or empty
+        // query falls through to the normal list. In search, id and isCategory are ignored.
+        if (isSearch && !TextUtils.isEmpty(searchQuery)) {
+
+            // type 2 limits the matches to bookmarked entries.
+            if (2 == type) {
+
+                EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                // The query goes to MATCH as is, so FTS syntax in it, such as OR or quotes, is
+                // interpreted rather than matched literally.
+                d.x.k_2 statement = d.x.k_2.a("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                        1);
+                if (searchQuery == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, searchQuery);
+                }
+                query = new BookmarkedMatchingEntriesFactory(entryDao, statement);
+
+            } else {
+
+                EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                d.x.k_2 statement = d.x.k_2.a("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                        1);
+                if (searchQuery == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, searchQuery);
+                }
+                query = new MatchingEntriesFactory(entryDao, statement);
+            }
+        } else {
+            // Any mode other than "all_entries", including null, selects the unread list below.
+            if ("all_entries".equals(AppPreferences.getEntriesMode(context))) {
+
+                if (AppPreferences.isOldestFirst(context)) {
+
+                    // type 2 is checked before isCategory, so the bookmarks list ignores the
+                    // category.
+                    if (2 == type) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        // Oldest first sorts date_millis ascending and breaks ties by id
+                        // descending, the reverse of the newest-first queries. Example: ids 5 and
+                        // 9 with equal date_millis come out 9, 5 here and 5, 9 there.
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                                0);
+                        query = new BookmarkedEntriesOldestFirstFactory(entryDao, statement);
+                    } else if (isCategory) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        // Here id is a category id, matched against feed.category_id, not a feed
+                        // id.
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                                1);
+                        statement.bindLong(1, id);
+                        query = new CategoryEntriesOldestFirstFactory(entryDao, statement);
+                    } else {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        // Without a category no feed filter applies; id is not bound in this
+                        // branch.
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
+                                0);
+                        query = new AllEntriesOldestFirstFactory(entryDao, statement);
+                    }
+
+                } else {
+
+                    if (2 == type) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                                0);
+                        query = new BookmarkedEntriesFactory(entryDao, statement);
+                    } else if (isCategory) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                                1);
+                        statement.bindLong(1, id);
+                        query = new CategoryEntriesFactory(entryDao, statement);
+                    } else {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
+                                0);
+                        query = new AllEntriesFactory(entryDao, statement);
+                    }
+
+                }
+
+            } else {
+
+                // type is not consulted in this mode, so type 2 gives the same unread list as any
+                // other type.
+                if (AppPreferences.isOldestFirst(context)) {
+
+                    if (isCategory) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        // Rows with is_recent_read = 1 stay listed beside unread ones, the flag
+                        // markFeedRead sets to 1.
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                                1);
+                        statement.bindLong(1, id);
+                        query = new UnreadCategoryEntriesOldestFirstFactory(entryDao, statement);
+                    } else {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                                0);
+                        query = new UnreadEntriesOldestFirstFactory(entryDao, statement);
+                    }
+
+                } else {
+
+                    if (isCategory) {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                                1);
+                        statement.bindLong(1, id);
+                        query = new UnreadCategoryEntriesFactory(entryDao, statement);
+                    } else {
+                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                                0);
+                        query = new UnreadEntriesFactory(entryDao, statement);
+                    }
+
+                }
+
+
+            }
+
+        }
+
+        h_2.e_2.a configBuilder = new h_2.e_2.a();
+        configBuilder.a(20);
+        h_2.e_2 config = configBuilder.a();
+
+        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        Executor fetchExecutor = this.appExecutors.diskIO;
+        Executor notifyExecutor = d.c.a.a.a.d_4;
+        return new d.u.f_2(fetchExecutor,
+                null, query, config, notifyExecutor, fetchExecutor,
+                null).b;
+    }
+
+    /**
+     * Passes a one-element list holding the feed url, first with unread 0, then with recent-read
+     * 1. Runs on the calling thread. If the second update throws, the first is kept and the
+     * exception is only printed.
+     */
+    public void markFeedRead(int id) {
+        try {
+            List reads = Collections.singletonList(repository.getFeedUrl(id));
+            repository.updateUnread(0, reads);
+            repository.updateRecentRead(1, reads);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,323 @@
+package feed.reader.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import d.f0.g_2;
+import d.f0.n_2;
+import d.f0.u;
+import d.f0.v;
+import d.o.a;
+import d.o.r;
+import d.u.h_2;
+
+import feed.reader.AppExecutors;
+import feed.reader.app.MyApplication;
+import feed.reader.app.service.YoutubeTypeSyncWorker;
+import feed.reader.data.AppPreferences;
+import feed.reader.data.DataRepository;
+import feed.reader.data.dao.LatestTypeVideosFactory;
+import feed.reader.data.dao.TypeVideosFactory;
+import feed.reader.data.dao.YoutubeSearchDao_Impl;
+import feed.reader.data.dao.YoutubeSearchFactory;
+import feed.reader.data.dao.YoutubeVideoDao_Impl;
+import feed.reader.data.model.YoutubeSearchResult;
+import feed.reader.data.model.YoutubeType;
+import feed.reader.data.model.YoutubeVideo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Holds paged YouTube search results and per-type video lists, and enqueues the workers that fetch
+ * more of them.
+ */
+public class YoutubeViewModel extends a {
+    public AppExecutors appExecutors = new AppExecutors();
+
+    public final r<h_2<YoutubeSearchResult>> searchResults;
+    public final r<h_2<YoutubeVideo>> videos;
+    public final r<List<YoutubeType>> types;
+
+    /**
+     * Read by YoutubeSearchBoundaryCallback as the query for loading more results; nothing in this
+     * class assigns it.
+     */
+    public String searchQuery;
+    public u workManager;
+    public DataRepository repository;
+
+    public YoutubeViewModel(Application application) {
+        super(application);
+        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        repository = ((MyApplication) application).getRepository();
+
+        searchResults = new r<>();
+        videos = new r<>();
+        types = new r<>();
+
+
+        searchResults.b((h_2<YoutubeSearchResult>) null);
+        videos.b((h_2<YoutubeVideo>) null);
+        types.b((List<YoutubeType>) null);
+
+    }
+
+    public void refreshYoutube() {
+        // The catch sits inside the task, so a failed refresh is printed on the disk thread rather
+        // than reaching the caller.
+        appExecutors.diskIO.execute(() -> {
+            try {
+                repository.refreshYoutube();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * Pages every cached youtube_search row, with no ORDER BY. Further search pages are enqueued
+     * only by the boundary callback, whose no-argument method is empty.
+     */
+    public void loadYoutubeSearch() {
+
+        try {
+            h_2.e_2.a configBuilder = new h_2.e_2.a();
+            configBuilder.d = true;
+            configBuilder.b = 5;
+            configBuilder.c = 20;
+            configBuilder.a(20);
+
+            YoutubeSearchDao_Impl youtubeSearchDao = (YoutubeSearchDao_Impl) repository.database.youtubeSearchDao();
+            d.x.k_2 statement = d.x.k_2.a("SELECT * FROM youtube_search", 0);
+            YoutubeSearchFactory query = new YoutubeSearchFactory(youtubeSearchDao, statement);
+
+            h_2.e_2 config = configBuilder.a();
+
+            Executor defaultFetchExecutor = d.c.a.a.a.e;
+            if (config == null) {
+                throw new IllegalArgumentException("PagedList.Config must be provided");
+            }
+            Executor fetchExecutor = this.appExecutors.diskIO;
+            YoutubeSearchBoundaryCallback boundaryCallback = new YoutubeSearchBoundaryCallback(this);
+            Executor notifyExecutor = d.c.a.a.a.d_4;
+            LiveData<h_2<YoutubeSearchResult>> list = new d.u.f_2(
+                    fetchExecutor, null, query, config, notifyExecutor,
+                    fetchExecutor, boundaryCallback)
+                    .b;
+
+
+            // If any step throws, the exception is printed and searchResults is left untouched.
+            searchResults.a(list, searchResults::a);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * isLatestVideos picks the date-ordered list over the id-ordered one and is also passed to the
+     * worker as is_channel.
+     */
+    public void loadVideos(boolean isLatestVideos, int typeId, String uniqueId) {
+        try {
+            LiveData<h_2<YoutubeVideo>> list;
+
+            if (isLatestVideos) {
+                list = createLatestVideoList(typeId, uniqueId);
+            } else {
+                list = createVideoList(typeId, uniqueId);
+            }
+
+            videos.a(list, videos::a);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final LiveData<h_2<YoutubeVideo>> createVideoList(int typeId, String uniqueId) {
+
+        h_2.e_2.a configBuilder = new h_2.e_2.a();
+        configBuilder.d = true;
+        configBuilder.b = 5;
+        configBuilder.c = 20;
+        configBuilder.a(20);
+
+        YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
+        // Ordered by video id; createLatestVideoList filters the same rows but orders by
+        // date_millis DESC.
+        d.x.k_2 statement = d.x.k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
+                1);
+        statement.bindLong(1, typeId);
+        TypeVideosFactory query = new TypeVideosFactory(youtubeVideoDao, statement);
+
+        h_2.e_2 config = configBuilder.a();
+
+        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        if (config == null) {
+            throw new IllegalArgumentException("PagedList.Config must be provided");
+        }
+        Executor fetchExecutor = this.appExecutors.diskIO;
+        Executor notifyExecutor = d.c.a.a.a.d_4;
+        return new d.u.f_2(
+                fetchExecutor, null, query, config, notifyExecutor,
+                fetchExecutor, new h_2.c_2() {
+            @Override
+            public void a(Object itemAtEnd) {
+                YoutubeVideo video = (YoutubeVideo) itemAtEnd;
+
+                loadMoreTypeVideos(YoutubeViewModel.this, typeId, uniqueId, false);
+            }
+
+            @Override
+            public void a() {
+                // isLatestVideos is false here and true in createLatestVideoList; the worker
+                // receives it as is_channel.
+                syncTypeVideos(YoutubeViewModel.this, typeId, uniqueId, false);
+            }
+        }).b;
+    }
+
+    public final LiveData<h_2<YoutubeVideo>> createLatestVideoList(int typeId, String uniqueId) {
+
+        h_2.e_2.a configBuilder = new h_2.e_2.a();
+        configBuilder.d = true;
+        configBuilder.b = 5;
+        configBuilder.c = 20;
+        configBuilder.a(20);
+
+        YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
+        d.x.k_2 statement = d.x.k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
+                1);
+        statement.bindLong(1, typeId);
+        LatestTypeVideosFactory query = new LatestTypeVideosFactory(youtubeVideoDao, statement);
+
+        h_2.e_2 config = configBuilder.a();
+
+        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        if (config == null) {
+            throw new IllegalArgumentException("PagedList.Config must be provided");
+        }
+        Executor fetchExecutor = this.appExecutors.diskIO;
+        Executor notifyExecutor = d.c.a.a.a.d_4;
+        return new d.u.f_2(
+                fetchExecutor, null, query, config, notifyExecutor,
+                fetchExecutor, new h_2.c_2() {
+            @Override
+            public void a(Object itemAtEnd) {
+                YoutubeVideo video = (YoutubeVideo) itemAtEnd;
+
+                loadMoreTypeVideos(YoutubeViewModel.this, typeId, uniqueId, true);
+            }
+
+            @Override
+            public void a() {
+                syncTypeVideos(YoutubeViewModel.this, typeId, uniqueId, true);
+            }
+        }).b;
+    }
+
+    /**
+     * Runs on the calling thread; a failure is printed and swallowed.
+     */
+    public void syncType(int id) {
+        try {
+
+            repository.syncYoutubeType(id);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Enqueues the first sync for a type. It runs only while no sync is flagged for the type and
+     * no old time is stored, so it and loadMoreTypeVideos never both act on the same state.
+     */
+    public static void syncTypeVideos(YoutubeViewModel viewModel, int typeId, String uniqueId, boolean isLatestVideos) {
+        Context context = viewModel.c.getApplicationContext();
+        String oldTime = AppPreferences.getTypeOldTime(context, typeId);
+
+        if (!AppPreferences.isTypeSyncing(context, typeId) &&
+                TextUtils.isEmpty(oldTime)) {
+
+            // The flag is set before enqueueing and is not cleared here, even when enqueueing
+            // throws; until it is cleared, further calls for this type do nothing.
+            AppPreferences.setTypeSyncing(context, typeId, true);
+
+            try {
+                HashMap map = new HashMap<>();
+                map.put("id", typeId);
+                map.put("unique_id", uniqueId);
+                map.put("is_channel", isLatestVideos);
+                map.put("is_type_video", true);
+                map.put("is_load_more", false);
+                d.f0.e_2 inputData = new d.f0.e_2(map);
+                d.f0.e_2.a(inputData);
+
+                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
+                builder.c.e_4 = inputData;
+                n_2 work = (n_2) ((n_2.a) builder.a("tag_type_video_refresh_work" + typeId)).a();
+
+                // This name differs from the load-more one, so a first sync and a load-more for
+                // the same type are queued under separate names.
+                d.f0.x.j_2.a(context)
+                        .a("type_video_refresh_work" + typeId, g_2.REPLACE, work)
+                        .a();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Enqueues the next page for a type; needs a stored old time and no sync flagged for the type.
+     */
+    public static void loadMoreTypeVideos(YoutubeViewModel viewModel, int typeId, String uniqueId, boolean isLatestVideos) {
+        Context context = viewModel.c.getApplicationContext();
+        String oldTime = AppPreferences.getTypeOldTime(context, typeId);
+
+        if (!AppPreferences.isTypeSyncing(context, typeId) &&
+                !TextUtils.isEmpty(oldTime)) {
+
+            AppPreferences.setTypeSyncing(context, typeId, true);
+
+            try {
+                HashMap map = new HashMap<>();
+                map.put("id", typeId);
+                map.put("unique_id", uniqueId);
+                map.put("is_channel", isLatestVideos);
+                map.put("is_type_video", true);
+                // Apart from the tag and work name, is_load_more is the only input that differs
+                // from syncTypeVideos.
+                map.put("is_load_more", true);
+                d.f0.e_2 inputData = new d.f0.e_2(map);
+                d.f0.e_2.a(inputData);
+
+                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
+                builder.c.e_4 = inputData;
+                n_2 work = (n_2) ((n_2.a) builder.a("tag_type_load_more_work" + typeId)).a();
+
+                d.f0.x.j_2.a(context)
+                        .a("type_load_more_work" + typeId, g_2.REPLACE, work)
+                        .a();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+}
