@@ -1,0 +1,21 @@
+package feed.reader.app;
+
+import android.app.Application;
+
+import feed.reader.data.AppDatabase;
+import feed.reader.data.DataRepository;
+
+/** The application: holds the one repository over the one database. */
+public class MyApplication extends Application {
+    private DataRepository repository;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        repository = new DataRepository(this, new AppDatabase(this));
+    }
+
+    public DataRepository getRepository() {
+        return repository;
+    }
+}

@@ -1,0 +1,15 @@
+package feed.reader.data.dao;
+
+import android.database.Cursor;
+
+import feed.reader.data.model.SearchEntry;
+
+public class SearchEntryDao_Impl extends EntryDao_Impl {
+    public SearchEntryDao_Impl(d.x.i_2 db) {
+        super(db, "entry_search");
+    }
+
+    static SearchEntry toSearchEntry(Cursor cursor) {
+        return toEntry(cursor, new SearchEntry());
+    }
+}

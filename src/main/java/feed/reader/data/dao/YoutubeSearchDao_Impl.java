@@ -1,0 +1,62 @@
+package feed.reader.data.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import d.x.i_2;
+
+import feed.reader.data.model.YoutubeSearchResult;
+import feed.reader.data.model.YoutubeVideo;
+
+import java.util.List;
+
+public class YoutubeSearchDao_Impl {
+    public final i_2 db;
+    private final String table;
+
+    public YoutubeSearchDao_Impl(i_2 db) {
+        this(db, "youtube_search");
+    }
+
+    YoutubeSearchDao_Impl(i_2 db, String table) {
+        this.db = db;
+        this.table = table;
+    }
+
+    /** Stores the videos not stored yet; with replace, the stored ones go. */
+    public void insert(List<YoutubeVideo> videos, boolean replace) {
+        SQLiteDatabase database = db.getWritableDatabase();
+        if (replace) {
+            database.delete(table, null, null);
+        }
+        for (YoutubeVideo video : videos) {
+            database.insertWithOnConflict(table, null, values(video), SQLiteDatabase.CONFLICT_IGNORE);
+        }
+        db.a(table);
+    }
+
+    ContentValues values(YoutubeVideo video) {
+        ContentValues values = new ContentValues();
+        values.put("video_id", video.videoId);
+        values.put("title", video.title);
+        values.put("date", video.date);
+        values.put("date_millis", video.dateMillis);
+        values.put("thumb_url", video.thumbUrl);
+        return values;
+    }
+
+    static <T extends YoutubeSearchResult> T toResult(Cursor cursor, T result) {
+        result.id = cursor.getInt(0);
+        result.videoId = cursor.getString(1);
+        result.title = cursor.getString(2);
+        result.date = cursor.getString(3);
+        result.dateMillis = cursor.getLong(4);
+        result.thumbUrl = cursor.getString(5);
+        return result;
+    }
+
+    static YoutubeSearchResult toResult(Cursor cursor) {
+        return toResult(cursor, new YoutubeSearchResult());
+    }
+}

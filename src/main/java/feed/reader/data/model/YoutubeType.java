@@ -1,0 +1,4 @@
+package feed.reader.data.model;
+
+public class YoutubeType {
+}

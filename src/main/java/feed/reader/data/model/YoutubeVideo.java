@@ -1,0 +1,5 @@
+package feed.reader.data.model;
+
+public class YoutubeVideo extends YoutubeSearchResult {
+    public int typeId;
+}
