@@ -10,6 +10,10 @@ public class r<T> extends MediatorLiveData<T> {
         addSource(source, onChanged);
     }
 
+    public <S> void c(LiveData<S> source) {
+        removeSource(source);
+    }
+
     public void a(T value) {
         setValue(value);
     }

@@ -2,8 +2,8 @@ package feed.reader;
 
 import d.u.h_2;
 
+import feed.reader.data.model.Entry;
 import feed.reader.viewmodel.FeedEntryViewModel;
-import feed.reader.viewmodel.YoutubeViewModel;
 
 import org.junit.Test;
 
@@ -13,22 +13,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AppRun extends AppTest {
     @Test
     public void run() throws Exception {
-        if (System.getProperty("feed") != null) {
-            sql("INSERT INTO feed (id, url) VALUES (1, ?)", System.getProperty("feed"));
-            FeedEntryViewModel feed = new FeedEntryViewModel(app);
-            AtomicReference<h_2<feed.reader.data.model.Entry>> entries = observe(feed.entries);
-            feed.loadEntries(app, 0, 1, false, false, null);
-            feed.refreshFeed(1, false);
-            await(() -> entries.get() != null && !entries.get().isEmpty());
-            entries.get().forEach(entry -> System.out.println(entry.date + "  " + entry.title));
-        }
-        if (System.getProperty("youtube") != null) {
-            preferences().putString("youtube_api_url", System.getProperty("youtube")).commit();
-            YoutubeViewModel youtube = new YoutubeViewModel(app);
-            AtomicReference<h_2<feed.reader.data.model.YoutubeVideo>> videos = observe(youtube.videos);
-            youtube.loadVideos(true, 1, System.getProperty("channel"));
-            await(() -> videos.get() != null && !videos.get().isEmpty());
-            videos.get().forEach(video -> System.out.println(video.date + "  " + video.title));
-        }
+        sql("INSERT INTO feed (id, url) VALUES (1, ?)", System.getProperty("feed"));
+        FeedEntryViewModel feed = new FeedEntryViewModel(app);
+        AtomicReference<h_2<Entry>> entries = observe(feed.entries);
+        feed.loadEntries(app, 0, 1, false, false, null);
+        feed.refreshFeed(1, false);
+        await(() -> entries.get() != null && !entries.get().isEmpty());
+        entries.get().forEach(entry -> System.out.println(entry.date + "  " + entry.title));
     }
 }

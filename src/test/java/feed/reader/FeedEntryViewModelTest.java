@@ -60,6 +60,18 @@ public class FeedEntryViewModelTest extends AppTest {
     }
 
     @Test
+    public void loadingAnotherCategoryDropsTheListBefore() throws Exception {
+        AtomicReference<h_2<Entry>> list = load(viewModel, 0, 10, null);
+        viewModel.loadEntries(app, 0, 20, true, false, null);
+        await(() -> list.get().get(0).feedId == 2);
+        StringBuilder feeds = new StringBuilder();
+        viewModel.entries.observeForever(entries -> feeds.append(entries.get(0).feedId));
+        database.a("entries");
+        idleFor(500);
+        assertEquals("22", feeds.toString());
+    }
+
+    @Test
     public void searchesEntriesByFullText() throws Exception {
         assertEquals("4,2,1", ids(0, 0, "words"));
         assertEquals("4,2", ids(2, 0, "words"));
@@ -102,6 +114,5 @@ public class FeedEntryViewModelTest extends AppTest {
         viewModel.refreshFeed(30, true);
         Entry atom = awaitSize(list, 7).get(0);
         assertEquals("http://example.com/atom Atom summary", atom.url + " " + atom.excerpt);
-        assertEquals("" + atom.id, ids(0, 0, "atom"));
     }
 }

@@ -73,6 +73,11 @@ public class YoutubeViewModelTest extends AppTest {
         idleFor(1000);
         assertTrue(AppPreferences.isTypeSyncing(app, 2));
         assertEquals(0, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "youtube_video", "type_id = 2"));
+        StringBuilder sizes = new StringBuilder();
+        viewModel.videos.observeForever(typeVideos -> sizes.append(typeVideos.size()));
+        database.a("youtube_video");
+        idleFor(500);
+        assertEquals("00", sizes.toString());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class FeedEntryViewModel extends a {
     public AppExecutors appExecutors = new AppExecutors();
 
     public final r<h_2<Entry>> entries;
+    private LiveData<h_2<Entry>> entriesSource;
     public u workManager;
     public DataRepository repository;
 
@@ -60,9 +61,9 @@ public class FeedEntryViewModel extends a {
     }
 
     /**
-     * One request per id: the work name and the tag both end in the id. A feed and a category with
-     * the same id share a name; id 7 gives "feed_refresh_work_name7" either way. Failures are
-     * printed and swallowed, so the caller gets no signal that nothing was queued.
+     * One request per feed or category: the work name and the tag both end in the id, and a
+     * category's name also says so. Failures are printed and swallowed, so the caller gets no
+     * signal that nothing was queued.
      */
     public void refreshFeed(int id, boolean isCategory) {
         Context context = c.getApplicationContext();
@@ -81,7 +82,7 @@ public class FeedEntryViewModel extends a {
             n_2 work = (n_2) ((n_2.a) builder.a("tag_feed_refresh_work" + id)).a();
 
             d.f0.x.j_2.a(context)
-                    .a("feed_refresh_work_name" + id, g_2.REPLACE, work)
+                    .a("feed_refresh_work_name" + (isCategory ? "category" : "") + id, g_2.REPLACE, work)
                     .a();
 
 
@@ -98,6 +99,8 @@ public class FeedEntryViewModel extends a {
                     type, id, isCategory, isSearch, searchQuery);
 
             // If building the list throws, the exception is printed and entries is left untouched.
+            entries.c(entriesSource);
+            entriesSource = list;
             entries.a(list, entries::a);
 
 

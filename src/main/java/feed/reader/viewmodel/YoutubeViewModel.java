@@ -42,6 +42,8 @@ public class YoutubeViewModel extends a {
     public final r<h_2<YoutubeSearchResult>> searchResults;
     public final r<h_2<YoutubeVideo>> videos;
     public final r<List<YoutubeType>> types;
+    private LiveData<h_2<YoutubeSearchResult>> searchResultsSource;
+    private LiveData<h_2<YoutubeVideo>> videosSource;
 
     /**
      * Read by YoutubeSearchBoundaryCallback as the query for loading more results; nothing in this
@@ -112,6 +114,8 @@ public class YoutubeViewModel extends a {
 
 
             // If any step throws, the exception is printed and searchResults is left untouched.
+            searchResults.c(searchResultsSource);
+            searchResultsSource = list;
             searchResults.a(list, searchResults::a);
 
 
@@ -134,6 +138,8 @@ public class YoutubeViewModel extends a {
                 list = createVideoList(typeId, uniqueId);
             }
 
+            videos.c(videosSource);
+            videosSource = list;
             videos.a(list, videos::a);
 
 
