@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import d.f0.g_2;
 import d.f0.n_2;
 import d.f0.u;
 import d.f0.v;
-import d.o.a;
-import d.o.r;
 import d.u.h_2;
 
 import feed.reader.AppExecutors;
@@ -43,10 +44,10 @@ import java.util.concurrent.Executor;
  * Builds the paged entry list for a feed, a category, bookmarks or a full-text search, and
  * enqueues feed refresh work.
  */
-public class FeedEntryViewModel extends a {
+public class FeedEntryViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
-    public final r<h_2<Entry>> entries;
+    public final MediatorLiveData<h_2<Entry>> entries;
     private LiveData<h_2<Entry>> entriesSource;
     public u workManager;
     public DataRepository repository;
@@ -56,8 +57,8 @@ public class FeedEntryViewModel extends a {
         workManager = d.f0.x.j_2.a(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
-        entries = new r<>();
-        entries.b((h_2<Entry>) null);
+        entries = new MediatorLiveData<>();
+        entries.setValue(null);
     }
 
     /**
@@ -66,7 +67,7 @@ public class FeedEntryViewModel extends a {
      * signal that nothing was queued.
      */
     public void refreshFeed(int id, boolean isCategory) {
-        Context context = c.getApplicationContext();
+        Context context = getApplication().getApplicationContext();
 
         try {
             HashMap map = new HashMap<>();
@@ -99,9 +100,9 @@ public class FeedEntryViewModel extends a {
                     type, id, isCategory, isSearch, searchQuery);
 
             // If building the list throws, the exception is printed and entries is left untouched.
-            entries.c(entriesSource);
+            entries.removeSource(entriesSource);
             entriesSource = list;
-            entries.a(list, entries::a);
+            entries.addSource(list, entries::setValue);
 
 
         } catch (Exception e) {
@@ -248,9 +249,9 @@ public class FeedEntryViewModel extends a {
         configBuilder.a(20);
         h_2.e_2 config = configBuilder.a();
 
-        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = d.c.a.a.a.d_4;
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
         return new d.u.f_2(fetchExecutor,
                 null, query, config, notifyExecutor, fetchExecutor,
                 null).b;

@@ -2,11 +2,12 @@ package feed.reader.viewmodel;
 
 import android.app.Application;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import d.f0.u;
-import d.o.a;
-import d.o.r;
 import d.u.h_2;
 
 import feed.reader.AppExecutors;
@@ -22,10 +23,10 @@ import java.util.concurrent.Executor;
  * Exposes the paged search results from the entry_search table and starts search refreshes on the
  * disk executor.
  */
-public class SearchViewModel extends a {
+public class SearchViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
-    public final r<h_2<SearchEntry>> entries;
+    public final MediatorLiveData<h_2<SearchEntry>> entries;
     public u workManager;
     public DataRepository repository;
 
@@ -34,8 +35,8 @@ public class SearchViewModel extends a {
         workManager = d.f0.x.j_2.a(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
-        entries = new r<>();
-        entries.b((h_2<SearchEntry>) null);
+        entries = new MediatorLiveData<>();
+        entries.setValue(null);
     }
 
     public void refresh() {
@@ -55,9 +56,9 @@ public class SearchViewModel extends a {
         configBuilder.a(20);
         h_2.e_2 config = configBuilder.a();
 
-        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = d.c.a.a.a.d_4;
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
         return new d.u.f_2(fetchExecutor,
                 null, query, config, notifyExecutor, fetchExecutor,
                 null).b;
@@ -68,7 +69,7 @@ public class SearchViewModel extends a {
             LiveData<h_2<SearchEntry>> list = loadSearchEntries();
             // If building the query throws, the exception is printed and entries is left
             // untouched.
-            entries.a(list, entries::a);
+            entries.addSource(list, entries::setValue);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2 {
         // input as is.
         String query = viewModel.searchQuery;
 
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String oldTime = AppPreferences.getSearchOldTime(context);
         boolean isSearching = false;
         try {

@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import d.f0.g_2;
 import d.f0.n_2;
 import d.f0.u;
 import d.f0.v;
-import d.o.a;
-import d.o.r;
 import d.u.h_2;
 
 import feed.reader.AppExecutors;
@@ -36,12 +37,12 @@ import java.util.concurrent.Executor;
  * Holds paged YouTube search results and per-type video lists, and enqueues the workers that fetch
  * more of them.
  */
-public class YoutubeViewModel extends a {
+public class YoutubeViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
-    public final r<h_2<YoutubeSearchResult>> searchResults;
-    public final r<h_2<YoutubeVideo>> videos;
-    public final r<List<YoutubeType>> types;
+    public final MediatorLiveData<h_2<YoutubeSearchResult>> searchResults;
+    public final MediatorLiveData<h_2<YoutubeVideo>> videos;
+    public final MediatorLiveData<List<YoutubeType>> types;
     private LiveData<h_2<YoutubeSearchResult>> searchResultsSource;
     private LiveData<h_2<YoutubeVideo>> videosSource;
 
@@ -58,14 +59,14 @@ public class YoutubeViewModel extends a {
         workManager = d.f0.x.j_2.a(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
-        searchResults = new r<>();
-        videos = new r<>();
-        types = new r<>();
+        searchResults = new MediatorLiveData<>();
+        videos = new MediatorLiveData<>();
+        types = new MediatorLiveData<>();
 
 
-        searchResults.b((h_2<YoutubeSearchResult>) null);
-        videos.b((h_2<YoutubeVideo>) null);
-        types.b((List<YoutubeType>) null);
+        searchResults.setValue(null);
+        videos.setValue(null);
+        types.setValue(null);
 
     }
 
@@ -100,13 +101,13 @@ public class YoutubeViewModel extends a {
 
             h_2.e_2 config = configBuilder.a();
 
-            Executor defaultFetchExecutor = d.c.a.a.a.e;
+            Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
             if (config == null) {
                 throw new IllegalArgumentException("PagedList.Config must be provided");
             }
             Executor fetchExecutor = this.appExecutors.diskIO;
             YoutubeSearchBoundaryCallback boundaryCallback = new YoutubeSearchBoundaryCallback(this);
-            Executor notifyExecutor = d.c.a.a.a.d_4;
+            Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
             LiveData<h_2<YoutubeSearchResult>> list = new d.u.f_2(
                     fetchExecutor, null, query, config, notifyExecutor,
                     fetchExecutor, boundaryCallback)
@@ -114,9 +115,9 @@ public class YoutubeViewModel extends a {
 
 
             // If any step throws, the exception is printed and searchResults is left untouched.
-            searchResults.c(searchResultsSource);
+            searchResults.removeSource(searchResultsSource);
             searchResultsSource = list;
-            searchResults.a(list, searchResults::a);
+            searchResults.addSource(list, searchResults::setValue);
 
 
         } catch (Exception e) {
@@ -138,9 +139,9 @@ public class YoutubeViewModel extends a {
                 list = createVideoList(typeId, uniqueId);
             }
 
-            videos.c(videosSource);
+            videos.removeSource(videosSource);
             videosSource = list;
-            videos.a(list, videos::a);
+            videos.addSource(list, videos::setValue);
 
 
         } catch (Exception e) {
@@ -167,12 +168,12 @@ public class YoutubeViewModel extends a {
 
         h_2.e_2 config = configBuilder.a();
 
-        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
         Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = d.c.a.a.a.d_4;
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
         return new d.u.f_2(
                 fetchExecutor, null, query, config, notifyExecutor,
                 fetchExecutor, new h_2.c_2() {
@@ -208,12 +209,12 @@ public class YoutubeViewModel extends a {
 
         h_2.e_2 config = configBuilder.a();
 
-        Executor defaultFetchExecutor = d.c.a.a.a.e;
+        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
         Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = d.c.a.a.a.d_4;
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
         return new d.u.f_2(
                 fetchExecutor, null, query, config, notifyExecutor,
                 fetchExecutor, new h_2.c_2() {
@@ -249,7 +250,7 @@ public class YoutubeViewModel extends a {
      * no old time is stored, so it and loadMoreTypeVideos never both act on the same state.
      */
     public static void syncTypeVideos(YoutubeViewModel viewModel, int typeId, String uniqueId, boolean isLatestVideos) {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String oldTime = AppPreferences.getTypeOldTime(context, typeId);
 
         if (!AppPreferences.isTypeSyncing(context, typeId) &&
@@ -290,7 +291,7 @@ public class YoutubeViewModel extends a {
      * Enqueues the next page for a type; needs a stored old time and no sync flagged for the type.
      */
     public static void loadMoreTypeVideos(YoutubeViewModel viewModel, int typeId, String uniqueId, boolean isLatestVideos) {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String oldTime = AppPreferences.getTypeOldTime(context, typeId);
 
         if (!AppPreferences.isTypeSyncing(context, typeId) &&
