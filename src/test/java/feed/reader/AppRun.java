@@ -1,6 +1,6 @@
 package feed.reader;
 
-import d.u.h_2;
+import androidx.paging.PagedList;
 
 import feed.reader.data.model.Entry;
 import feed.reader.viewmodel.FeedEntryViewModel;
@@ -15,7 +15,7 @@ public class AppRun extends AppTest {
     public void run() throws Exception {
         sql("INSERT INTO feed (id, url) VALUES (1, ?)", System.getProperty("feed"));
         FeedEntryViewModel feed = new FeedEntryViewModel(app);
-        AtomicReference<h_2<Entry>> entries = observe(feed.entries);
+        AtomicReference<PagedList<Entry>> entries = observe(feed.entries);
         feed.loadEntries(app, 0, 1, false, false, null);
         feed.refreshFeed(1, false);
         await(() -> entries.get() != null && !entries.get().isEmpty());

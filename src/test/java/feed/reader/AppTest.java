@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,7 +43,13 @@ public abstract class AppTest {
     }
 
     protected void sql(String sql, Object... args) {
-        database.getWritableDatabase().execSQL(sql, args);
+        database.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
+    protected long count(String sql) {
+        try (Cursor cursor = database.query(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 
     protected SharedPreferences.Editor preferences() {
@@ -94,8 +102,13 @@ public abstract class AppTest {
     }
 
     /** Waits until the list holds size items, reading them all as a user scrolling down would. */
-    protected static <T> List<T> awaitSize(AtomicReference<? extends List<T>> list, int size) throws InterruptedException {
-        await(() -> list.get() != null && list.get().indexOf(null) < 0 && list.get().size() == size);
+    protected static <T> List<T> awaitSize(AtomicReference<PagedList<T>> list, int size) throws InterruptedException {
+        await(() -> {
+            for (int i = 0; list.get() != null && i < list.get().size(); i++) {
+                list.get().loadAround(i);
+            }
+            return list.get() != null && list.get().indexOf(null) < 0 && list.get().size() == size;
+        });
         return list.get();
     }
 }

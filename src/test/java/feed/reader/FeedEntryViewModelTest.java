@@ -2,9 +2,8 @@ package feed.reader;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.DatabaseUtils;
 
-import d.u.h_2;
+import androidx.paging.PagedList;
 
 import feed.reader.data.model.Entry;
 import feed.reader.viewmodel.FeedEntryViewModel;
@@ -29,9 +28,9 @@ public class FeedEntryViewModelTest extends AppTest {
     }
 
     /** The entry list of a view model: of a category unless 0, of a search unless query is null. */
-    private AtomicReference<h_2<Entry>> load(FeedEntryViewModel viewModel, int type, int category, String query)
+    private AtomicReference<PagedList<Entry>> load(FeedEntryViewModel viewModel, int type, int category, String query)
             throws InterruptedException {
-        AtomicReference<h_2<Entry>> list = observe(viewModel.entries);
+        AtomicReference<PagedList<Entry>> list = observe(viewModel.entries);
         viewModel.loadEntries(app, type, category, category != 0, query != null, query);
         await(() -> list.get() != null);
         return list;
@@ -61,12 +60,12 @@ public class FeedEntryViewModelTest extends AppTest {
 
     @Test
     public void loadingAnotherCategoryDropsTheListBefore() throws Exception {
-        AtomicReference<h_2<Entry>> list = load(viewModel, 0, 10, null);
+        AtomicReference<PagedList<Entry>> list = load(viewModel, 0, 10, null);
         viewModel.loadEntries(app, 0, 20, true, false, null);
         await(() -> list.get().get(0).feedId == 2);
         StringBuilder feeds = new StringBuilder();
         viewModel.entries.observeForever(entries -> feeds.append(entries.get(0).feedId));
-        database.a("entries");
+        database.getInvalidationTracker().notifyObserversByTableNames("entries");
         idleFor(500);
         assertEquals("22", feeds.toString());
     }
@@ -82,7 +81,7 @@ public class FeedEntryViewModelTest extends AppTest {
     @Test
     public void markFeedReadFlagsOnlyThatFeedsEntries() throws Exception {
         preferences().putString("entries_mode", "all_entries").commit();
-        AtomicReference<h_2<Entry>> list = load(viewModel, 0, 0, null);
+        AtomicReference<PagedList<Entry>> list = load(viewModel, 0, 0, null);
         viewModel.markFeedRead(2);
         await(() -> list.get().get(0).isRecentRead == 1);
         assertEquals("4:01,2:00,3:01,1:10", join(list.get(), entry -> entry.id + ":" + entry.isUnread + entry.isRecentRead));
@@ -98,7 +97,7 @@ public class FeedEntryViewModelTest extends AppTest {
         String url = serve(served);
         sql("INSERT INTO feed (id, category_id, url) VALUES (5, 0, ?), (6, 30, ?), (7, 30, ?)",
                 url + "/feed.xml", url + "/atom.xml", url + "/missing.xml");
-        AtomicReference<h_2<Entry>> list = load(viewModel, 0, 0, null);
+        AtomicReference<PagedList<Entry>> list = load(viewModel, 0, 0, null);
 
         viewModel.refreshFeed(5, false);
         assertEquals("Tue, 1 Dec 2026 09:00:00 +0000 Newer story The newer story. http://example.com/newer.jpg,"
@@ -109,7 +108,7 @@ public class FeedEntryViewModelTest extends AppTest {
                 + "<link>http://example.com/newest</link><pubDate>Wed, 2 Dec 2026 09:00:00 GMT</pubDate></item><item>"));
         viewModel.refreshFeed(5, false);
         assertEquals("Newest story", awaitSize(list, 6).get(0).title);
-        assertEquals(3, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "entries", "feed_id = 5"));
+        assertEquals(3, count("SELECT COUNT(*) FROM entries WHERE feed_id = 5"));
 
         viewModel.refreshFeed(30, true);
         Entry atom = awaitSize(list, 7).get(0);

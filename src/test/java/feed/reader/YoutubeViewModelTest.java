@@ -3,10 +3,9 @@ package feed.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
 
-import d.u.h_2;
+import androidx.paging.PagedList;
 
 import feed.reader.data.AppPreferences;
 import feed.reader.data.model.YoutubeSearchResult;
@@ -56,7 +55,7 @@ public class YoutubeViewModelTest extends AppTest {
 
     @Test
     public void loadVideosSyncsTheFirstPageThenMoreAtTheEnd() throws Exception {
-        AtomicReference<h_2<YoutubeVideo>> videos = observe(viewModel.videos);
+        AtomicReference<PagedList<YoutubeVideo>> videos = observe(viewModel.videos);
         viewModel.loadVideos(true, 1, "cats");
         await(() -> !AppPreferences.isTypeSyncing(app, 1) && videos.get() != null && videos.get().size() == 20);
         assertEquals("v29", videos.get().get(0).videoId);
@@ -64,7 +63,7 @@ public class YoutubeViewModelTest extends AppTest {
 
         sql("INSERT INTO youtube_video (video_id, date_millis, type_id) VALUES ('newest', ?, 1)", Long.MAX_VALUE);
         YoutubeViewModel byId = new YoutubeViewModel(app);
-        AtomicReference<h_2<YoutubeVideo>> list = observe(byId.videos);
+        AtomicReference<PagedList<YoutubeVideo>> list = observe(byId.videos);
         byId.loadVideos(false, 1, "cats");
         assertEquals("newest", awaitSize(list, 31).get(30).videoId);
 
@@ -72,10 +71,10 @@ public class YoutubeViewModelTest extends AppTest {
         viewModel.loadVideos(true, 2, "dogs");
         idleFor(1000);
         assertTrue(AppPreferences.isTypeSyncing(app, 2));
-        assertEquals(0, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "youtube_video", "type_id = 2"));
+        assertEquals(0, count("SELECT COUNT(*) FROM youtube_video WHERE type_id = 2"));
         StringBuilder sizes = new StringBuilder();
         viewModel.videos.observeForever(typeVideos -> sizes.append(typeVideos.size()));
-        database.a("youtube_video");
+        database.getInvalidationTracker().notifyObserversByTableNames("youtube_video");
         idleFor(500);
         assertEquals("00", sizes.toString());
     }
@@ -84,7 +83,7 @@ public class YoutubeViewModelTest extends AppTest {
     public void searchLoadsMoreResultsOfTheQueryAtTheEnd() throws Exception {
         viewModel.searchQuery = "cats";
         app.getRepository().searchYoutube("cats", false);
-        AtomicReference<h_2<YoutubeSearchResult>> results = observe(viewModel.searchResults);
+        AtomicReference<PagedList<YoutubeSearchResult>> results = observe(viewModel.searchResults);
         viewModel.loadYoutubeSearch();
         assertEquals("v29", awaitSize(results, 20).get(0).videoId);
         assertEquals("v0", awaitSize(results, 30).get(29).videoId);
@@ -92,7 +91,7 @@ public class YoutubeViewModelTest extends AppTest {
         await(() -> !searching());
         AppPreferences.setYoutubeSearching(app, true);
         YoutubeViewModel flagged = new YoutubeViewModel(app);
-        AtomicReference<h_2<YoutubeSearchResult>> flaggedResults = observe(flagged.searchResults);
+        AtomicReference<PagedList<YoutubeSearchResult>> flaggedResults = observe(flagged.searchResults);
         flagged.loadYoutubeSearch();
         awaitSize(flaggedResults, 30);
         idleFor(1000);
@@ -104,7 +103,7 @@ public class YoutubeViewModelTest extends AppTest {
         viewModel.syncType(1);
         assertEquals("2026-11-01T10:00:00Z", AppPreferences.getTypeOldTime(app, 1));
         viewModel.refreshYoutube();
-        await(() -> DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "youtube_video") == 60);
+        await(() -> count("SELECT COUNT(*) FROM youtube_video") == 60);
         assertEquals("2026-11-02T06:00:00Z", AppPreferences.getTypeOldTime(app, 2));
     }
 }

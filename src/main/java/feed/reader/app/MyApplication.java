@@ -2,6 +2,8 @@ package feed.reader.app;
 
 import android.app.Application;
 
+import androidx.room.Room;
+
 import feed.reader.data.AppDatabase;
 import feed.reader.data.DataRepository;
 
@@ -12,7 +14,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        repository = new DataRepository(this, new AppDatabase(this));
+        repository = new DataRepository(this, Room.databaseBuilder(this, AppDatabase.class, "feed_reader.db")
+                .allowMainThreadQueries().build());
     }
 
     public DataRepository getRepository() {

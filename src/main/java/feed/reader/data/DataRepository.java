@@ -182,6 +182,6 @@ public class DataRepository {
     }
 
     private Cursor query(String sql, String... args) {
-        return database.getReadableDatabase().rawQuery(sql, args);
+        return database.query(sql, args);
     }
 }

@@ -4,16 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.room.RoomSQLiteQuery;
 
 import d.f0.g_2;
 import d.f0.n_2;
 import d.f0.u;
 import d.f0.v;
-import d.u.h_2;
 
 import feed.reader.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -38,7 +40,6 @@ import feed.reader.data.model.Entry;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Builds the paged entry list for a feed, a category, bookmarks or a full-text search, and
@@ -47,8 +48,8 @@ import java.util.concurrent.Executor;
 public class FeedEntryViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
-    public final MediatorLiveData<h_2<Entry>> entries;
-    private LiveData<h_2<Entry>> entriesSource;
+    public final MediatorLiveData<PagedList<Entry>> entries;
+    private LiveData<PagedList<Entry>> entriesSource;
     public u workManager;
     public DataRepository repository;
 
@@ -96,7 +97,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
     public void loadEntries(Context context, int type, int id, boolean isCategory, boolean isSearch,
                             String searchQuery) {
         try {
-            LiveData<h_2<Entry>> list = createEntryList(context,
+            LiveData<PagedList<Entry>> list = createEntryList(context,
                     type, id, isCategory, isSearch, searchQuery);
 
             // If building the list throws, the exception is printed and entries is left untouched.
@@ -110,11 +111,11 @@ public class FeedEntryViewModel extends AndroidViewModel {
         }
     }
 
-    public final LiveData<h_2<Entry>> createEntryList(Context context,
+    public final LiveData<PagedList<Entry>> createEntryList(Context context,
                                                       int type, int id, boolean isCategory, boolean isSearch,
                                                       String searchQuery) {
 
-        d.u.e_2.a<Integer, Entry> query;
+        DataSource.Factory<Integer, Entry> query;
 
         // Search applies only when isSearch is set and the query is non-empty; a null or empty
         // query falls through to the normal list. In search, id and isCategory are ignored.
@@ -126,7 +127,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                 EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
                 // The query goes to MATCH as is, so FTS syntax in it, such as OR or quotes, is
                 // interpreted rather than matched literally.
-                d.x.k_2 statement = d.x.k_2.a("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
                         1);
                 if (searchQuery == null) {
                     statement.bindNull(1);
@@ -138,7 +139,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
             } else {
 
                 EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                d.x.k_2 statement = d.x.k_2.a("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
                         1);
                 if (searchQuery == null) {
                     statement.bindNull(1);
@@ -160,14 +161,14 @@ public class FeedEntryViewModel extends AndroidViewModel {
                         // Oldest first sorts date_millis ascending and breaks ties by id
                         // descending, the reverse of the newest-first queries. Example: ids 5 and
                         // 9 with equal date_millis come out 9, 5 here and 5, 9 there.
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
                         query = new BookmarkedEntriesOldestFirstFactory(entryDao, statement);
                     } else if (isCategory) {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
                         // Here id is a category id, matched against feed.category_id, not a feed
                         // id.
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                                 1);
                         statement.bindLong(1, id);
                         query = new CategoryEntriesOldestFirstFactory(entryDao, statement);
@@ -175,7 +176,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
                         // Without a category no feed filter applies; id is not bound in this
                         // branch.
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
                         query = new AllEntriesOldestFirstFactory(entryDao, statement);
                     }
@@ -184,18 +185,18 @@ public class FeedEntryViewModel extends AndroidViewModel {
 
                     if (2 == type) {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new BookmarkedEntriesFactory(entryDao, statement);
                     } else if (isCategory) {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
                         statement.bindLong(1, id);
                         query = new CategoryEntriesFactory(entryDao, statement);
                     } else {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new AllEntriesFactory(entryDao, statement);
                     }
@@ -212,13 +213,13 @@ public class FeedEntryViewModel extends AndroidViewModel {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
                         // Rows with is_recent_read = 1 stay listed beside unread ones, the flag
                         // markFeedRead sets to 1.
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                                 1);
                         statement.bindLong(1, id);
                         query = new UnreadCategoryEntriesOldestFirstFactory(entryDao, statement);
                     } else {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
                         query = new UnreadEntriesOldestFirstFactory(entryDao, statement);
                     }
@@ -227,13 +228,13 @@ public class FeedEntryViewModel extends AndroidViewModel {
 
                     if (isCategory) {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
                         statement.bindLong(1, id);
                         query = new UnreadCategoryEntriesFactory(entryDao, statement);
                     } else {
                         EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
-                        d.x.k_2 statement = d.x.k_2.a("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new UnreadEntriesFactory(entryDao, statement);
                     }
@@ -245,16 +246,13 @@ public class FeedEntryViewModel extends AndroidViewModel {
 
         }
 
-        h_2.e_2.a configBuilder = new h_2.e_2.a();
-        configBuilder.a(20);
-        h_2.e_2 config = configBuilder.a();
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setPageSize(20);
+        PagedList.Config config = configBuilder.build();
 
-        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
-        return new d.u.f_2(fetchExecutor,
-                null, query, config, notifyExecutor, fetchExecutor,
-                null).b;
+        return new LivePagedListBuilder<>(query, config)
+                .setFetchExecutor(this.appExecutors.diskIO)
+                .build();
     }
 
     /**

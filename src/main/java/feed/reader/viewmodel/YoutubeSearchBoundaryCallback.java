@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import androidx.paging.PagedList;
+
 import d.f0.g_2;
 import d.f0.n_2;
 import d.f0.v;
-import d.u.h_2;
 
 import feed.reader.app.service.YoutubeSearchWorker;
 import feed.reader.data.AppPreferences;
@@ -20,7 +21,7 @@ import java.util.HashMap;
  * Callback when the end of a paged list has been reached
  */
 
-public class YoutubeSearchBoundaryCallback extends h_2.c_2 {
+public class YoutubeSearchBoundaryCallback extends PagedList.BoundaryCallback<YoutubeSearchResult> {
 
     public final YoutubeViewModel viewModel;
 
@@ -29,10 +30,7 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2 {
     }
 
     @Override
-    public void a(Object itemAtEnd) {
-        YoutubeSearchResult searchResult =
-                (YoutubeSearchResult) itemAtEnd;
-
+    public void onItemAtEndLoaded(YoutubeSearchResult itemAtEnd) {
         // Read when the callback fires, not when it was built; it may be null and goes into the
         // input as is.
         String query = viewModel.searchQuery;
@@ -89,7 +87,7 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2 {
      * Left empty, so this callback enqueues nothing.
      */
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
 
     }
 }

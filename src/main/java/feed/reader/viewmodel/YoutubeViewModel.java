@@ -4,16 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.room.RoomSQLiteQuery;
 
 import d.f0.g_2;
 import d.f0.n_2;
 import d.f0.u;
 import d.f0.v;
-import d.u.h_2;
 
 import feed.reader.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -31,7 +32,6 @@ import feed.reader.data.model.YoutubeVideo;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Holds paged YouTube search results and per-type video lists, and enqueues the workers that fetch
@@ -40,11 +40,11 @@ import java.util.concurrent.Executor;
 public class YoutubeViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
-    public final MediatorLiveData<h_2<YoutubeSearchResult>> searchResults;
-    public final MediatorLiveData<h_2<YoutubeVideo>> videos;
+    public final MediatorLiveData<PagedList<YoutubeSearchResult>> searchResults;
+    public final MediatorLiveData<PagedList<YoutubeVideo>> videos;
     public final MediatorLiveData<List<YoutubeType>> types;
-    private LiveData<h_2<YoutubeSearchResult>> searchResultsSource;
-    private LiveData<h_2<YoutubeVideo>> videosSource;
+    private LiveData<PagedList<YoutubeSearchResult>> searchResultsSource;
+    private LiveData<PagedList<YoutubeVideo>> videosSource;
 
     /**
      * Read by YoutubeSearchBoundaryCallback as the query for loading more results; nothing in this
@@ -89,29 +89,22 @@ public class YoutubeViewModel extends AndroidViewModel {
     public void loadYoutubeSearch() {
 
         try {
-            h_2.e_2.a configBuilder = new h_2.e_2.a();
-            configBuilder.d = true;
-            configBuilder.b = 5;
-            configBuilder.c = 20;
-            configBuilder.a(20);
+            PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+            configBuilder.setEnablePlaceholders(true);
+            configBuilder.setPrefetchDistance(5);
+            configBuilder.setInitialLoadSizeHint(20);
+            configBuilder.setPageSize(20);
 
             YoutubeSearchDao_Impl youtubeSearchDao = (YoutubeSearchDao_Impl) repository.database.youtubeSearchDao();
-            d.x.k_2 statement = d.x.k_2.a("SELECT * FROM youtube_search", 0);
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0);
             YoutubeSearchFactory query = new YoutubeSearchFactory(youtubeSearchDao, statement);
 
-            h_2.e_2 config = configBuilder.a();
+            PagedList.Config config = configBuilder.build();
 
-            Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
-            if (config == null) {
-                throw new IllegalArgumentException("PagedList.Config must be provided");
-            }
-            Executor fetchExecutor = this.appExecutors.diskIO;
-            YoutubeSearchBoundaryCallback boundaryCallback = new YoutubeSearchBoundaryCallback(this);
-            Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
-            LiveData<h_2<YoutubeSearchResult>> list = new d.u.f_2(
-                    fetchExecutor, null, query, config, notifyExecutor,
-                    fetchExecutor, boundaryCallback)
-                    .b;
+            LiveData<PagedList<YoutubeSearchResult>> list = new LivePagedListBuilder<>(query, config)
+                    .setFetchExecutor(this.appExecutors.diskIO)
+                    .setBoundaryCallback(new YoutubeSearchBoundaryCallback(this))
+                    .build();
 
 
             // If any step throws, the exception is printed and searchResults is left untouched.
@@ -131,7 +124,7 @@ public class YoutubeViewModel extends AndroidViewModel {
      */
     public void loadVideos(boolean isLatestVideos, int typeId, String uniqueId) {
         try {
-            LiveData<h_2<YoutubeVideo>> list;
+            LiveData<PagedList<YoutubeVideo>> list;
 
             if (isLatestVideos) {
                 list = createLatestVideoList(typeId, uniqueId);
@@ -150,86 +143,70 @@ public class YoutubeViewModel extends AndroidViewModel {
 
     }
 
-    public final LiveData<h_2<YoutubeVideo>> createVideoList(int typeId, String uniqueId) {
+    public final LiveData<PagedList<YoutubeVideo>> createVideoList(int typeId, String uniqueId) {
 
-        h_2.e_2.a configBuilder = new h_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.b = 5;
-        configBuilder.c = 20;
-        configBuilder.a(20);
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setPrefetchDistance(5);
+        configBuilder.setInitialLoadSizeHint(20);
+        configBuilder.setPageSize(20);
 
         YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
         // Ordered by video id; createLatestVideoList filters the same rows but orders by
         // date_millis DESC.
-        d.x.k_2 statement = d.x.k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
                 1);
         statement.bindLong(1, typeId);
         TypeVideosFactory query = new TypeVideosFactory(youtubeVideoDao, statement);
 
-        h_2.e_2 config = configBuilder.a();
+        PagedList.Config config = configBuilder.build();
 
-        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        if (config == null) {
-            throw new IllegalArgumentException("PagedList.Config must be provided");
-        }
-        Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
-        return new d.u.f_2(
-                fetchExecutor, null, query, config, notifyExecutor,
-                fetchExecutor, new h_2.c_2() {
+        return new LivePagedListBuilder<>(query, config)
+                .setFetchExecutor(this.appExecutors.diskIO)
+                .setBoundaryCallback(new PagedList.BoundaryCallback<YoutubeVideo>() {
             @Override
-            public void a(Object itemAtEnd) {
-                YoutubeVideo video = (YoutubeVideo) itemAtEnd;
-
+            public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                 loadMoreTypeVideos(YoutubeViewModel.this, typeId, uniqueId, false);
             }
 
             @Override
-            public void a() {
+            public void onZeroItemsLoaded() {
                 // isLatestVideos is false here and true in createLatestVideoList; the worker
                 // receives it as is_channel.
                 syncTypeVideos(YoutubeViewModel.this, typeId, uniqueId, false);
             }
-        }).b;
+        }).build();
     }
 
-    public final LiveData<h_2<YoutubeVideo>> createLatestVideoList(int typeId, String uniqueId) {
+    public final LiveData<PagedList<YoutubeVideo>> createLatestVideoList(int typeId, String uniqueId) {
 
-        h_2.e_2.a configBuilder = new h_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.b = 5;
-        configBuilder.c = 20;
-        configBuilder.a(20);
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setPrefetchDistance(5);
+        configBuilder.setInitialLoadSizeHint(20);
+        configBuilder.setPageSize(20);
 
         YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
-        d.x.k_2 statement = d.x.k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
                 1);
         statement.bindLong(1, typeId);
         LatestTypeVideosFactory query = new LatestTypeVideosFactory(youtubeVideoDao, statement);
 
-        h_2.e_2 config = configBuilder.a();
+        PagedList.Config config = configBuilder.build();
 
-        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        if (config == null) {
-            throw new IllegalArgumentException("PagedList.Config must be provided");
-        }
-        Executor fetchExecutor = this.appExecutors.diskIO;
-        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
-        return new d.u.f_2(
-                fetchExecutor, null, query, config, notifyExecutor,
-                fetchExecutor, new h_2.c_2() {
+        return new LivePagedListBuilder<>(query, config)
+                .setFetchExecutor(this.appExecutors.diskIO)
+                .setBoundaryCallback(new PagedList.BoundaryCallback<YoutubeVideo>() {
             @Override
-            public void a(Object itemAtEnd) {
-                YoutubeVideo video = (YoutubeVideo) itemAtEnd;
-
+            public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                 loadMoreTypeVideos(YoutubeViewModel.this, typeId, uniqueId, true);
             }
 
             @Override
-            public void a() {
+            public void onZeroItemsLoaded() {
                 syncTypeVideos(YoutubeViewModel.this, typeId, uniqueId, true);
             }
-        }).b;
+        }).build();
     }
 
     /**

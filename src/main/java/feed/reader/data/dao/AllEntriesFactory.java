@@ -1,7 +1,7 @@
 package feed.reader.data.dao;
 
 public class AllEntriesFactory extends EntryDao_Impl.Factory {
-    public AllEntriesFactory(EntryDao_Impl dao, d.x.k_2 statement) {
+    public AllEntriesFactory(EntryDao_Impl dao, androidx.room.RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

@@ -1,7 +1,7 @@
 package feed.reader.data.dao;
 
 public class BookmarkedEntriesFactory extends EntryDao_Impl.Factory {
-    public BookmarkedEntriesFactory(EntryDao_Impl dao, d.x.k_2 statement) {
+    public BookmarkedEntriesFactory(EntryDao_Impl dao, androidx.room.RoomSQLiteQuery statement) {
         super(dao, statement);
     }
 }

@@ -4,54 +4,56 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import d.x.i_2;
-import d.x.k_2;
-import d.x.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import feed.reader.data.model.Entry;
 
 import java.util.List;
 
 public class EntryDao_Impl {
-    public final i_2 db;
+    public final RoomDatabase db;
     private final String table;
 
-    public EntryDao_Impl(i_2 db) {
+    public EntryDao_Impl(RoomDatabase db) {
         this(db, "entries");
     }
 
-    EntryDao_Impl(i_2 db, String table) {
+    EntryDao_Impl(RoomDatabase db, String table) {
         this.db = db;
         this.table = table;
     }
 
     /** Stores the feed's entries whose url it doesn't hold yet; with replace, its other rows go. */
     public void insert(int feedId, List<Entry> entries, boolean replace) {
-        SQLiteDatabase database = db.getWritableDatabase();
-        if (replace) {
-            database.delete(table, "feed_id = ?", new String[]{String.valueOf(feedId)});
-        }
-        for (Entry entry : entries) {
-            ContentValues values = new ContentValues();
-            values.put("feed_id", feedId);
-            values.put("title", entry.title);
-            values.put("date", entry.date);
-            values.put("date_millis", entry.dateMillis);
-            values.put("url", entry.url);
-            values.put("thumb_url", entry.thumbUrl);
-            values.put("excerpt", entry.excerpt);
-            database.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        }
-        db.a(table);
+        db.runInTransaction(() -> {
+            SupportSQLiteDatabase database = db.getOpenHelper().getWritableDatabase();
+            if (replace) {
+                database.delete(table, "feed_id = ?", new Object[]{feedId});
+            }
+            for (Entry entry : entries) {
+                ContentValues values = new ContentValues();
+                values.put("feed_id", feedId);
+                values.put("title", entry.title);
+                values.put("date", entry.date);
+                values.put("date_millis", entry.dateMillis);
+                values.put("url", entry.url);
+                values.put("thumb_url", entry.thumbUrl);
+                values.put("excerpt", entry.excerpt);
+                database.insert(table, SQLiteDatabase.CONFLICT_IGNORE, values);
+            }
+        });
     }
 
     /** Sets the flag column on the entries of the feeds with these urls. */
     public void update(String column, int value, List<String> feedUrls) {
-        for (String url : feedUrls) {
-            db.getWritableDatabase().execSQL("UPDATE entries SET " + column
-                    + " = ? WHERE feed_id IN (SELECT id FROM feed WHERE url = ?)", new Object[]{value, url});
-        }
-        db.a("entries");
+        db.runInTransaction(() -> {
+            for (String url : feedUrls) {
+                db.getOpenHelper().getWritableDatabase().execSQL("UPDATE entries SET " + column
+                        + " = ? WHERE feed_id IN (SELECT id FROM feed WHERE url = ?)", new Object[]{value, url});
+            }
+        });
     }
 
     static <T extends Entry> T toEntry(Cursor cursor, T entry) {
@@ -69,9 +71,9 @@ public class EntryDao_Impl {
         return entry;
     }
 
-    static class Factory extends l_2.a<Entry> {
-        Factory(EntryDao_Impl dao, k_2 statement) {
-            super(dao.db, statement, cursor -> toEntry(cursor, new Entry()));
+    static class Factory extends LimitOffsetFactory<Entry> {
+        Factory(EntryDao_Impl dao, RoomSQLiteQuery statement) {
+            super(dao.db, statement, cursor -> toEntry(cursor, new Entry()), "entries");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import feed.reader.data.model.SearchEntry;
 
 public class SearchEntryDao_Impl extends EntryDao_Impl {
-    public SearchEntryDao_Impl(d.x.i_2 db) {
+    public SearchEntryDao_Impl(androidx.room.RoomDatabase db) {
         super(db, "entry_search");
     }
 

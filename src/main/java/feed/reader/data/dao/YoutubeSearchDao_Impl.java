@@ -4,7 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import d.x.i_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import feed.reader.data.model.YoutubeSearchResult;
 import feed.reader.data.model.YoutubeVideo;
@@ -12,28 +13,29 @@ import feed.reader.data.model.YoutubeVideo;
 import java.util.List;
 
 public class YoutubeSearchDao_Impl {
-    public final i_2 db;
+    public final RoomDatabase db;
     private final String table;
 
-    public YoutubeSearchDao_Impl(i_2 db) {
+    public YoutubeSearchDao_Impl(RoomDatabase db) {
         this(db, "youtube_search");
     }
 
-    YoutubeSearchDao_Impl(i_2 db, String table) {
+    YoutubeSearchDao_Impl(RoomDatabase db, String table) {
         this.db = db;
         this.table = table;
     }
 
     /** Stores the videos not stored yet; with replace, the stored ones go. */
     public void insert(List<YoutubeVideo> videos, boolean replace) {
-        SQLiteDatabase database = db.getWritableDatabase();
-        if (replace) {
-            database.delete(table, null, null);
-        }
-        for (YoutubeVideo video : videos) {
-            database.insertWithOnConflict(table, null, values(video), SQLiteDatabase.CONFLICT_IGNORE);
-        }
-        db.a(table);
+        db.runInTransaction(() -> {
+            SupportSQLiteDatabase database = db.getOpenHelper().getWritableDatabase();
+            if (replace) {
+                database.delete(table, null, null);
+            }
+            for (YoutubeVideo video : videos) {
+                database.insert(table, SQLiteDatabase.CONFLICT_IGNORE, values(video));
+            }
+        });
     }
 
     ContentValues values(YoutubeVideo video) {

@@ -1,7 +1,7 @@
 package feed.reader.data.dao;
 
-public class YoutubeSearchFactory extends d.x.l_2.a<feed.reader.data.model.YoutubeSearchResult> {
-    public YoutubeSearchFactory(YoutubeSearchDao_Impl dao, d.x.k_2 statement) {
-        super(dao.db, statement, YoutubeSearchDao_Impl::toResult);
+public class YoutubeSearchFactory extends LimitOffsetFactory<feed.reader.data.model.YoutubeSearchResult> {
+    public YoutubeSearchFactory(YoutubeSearchDao_Impl dao, androidx.room.RoomSQLiteQuery statement) {
+        super(dao.db, statement, YoutubeSearchDao_Impl::toResult, "youtube_search");
     }
 }

@@ -3,12 +3,12 @@ package feed.reader.data.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import d.x.i_2;
+import androidx.room.RoomDatabase;
 
 import feed.reader.data.model.YoutubeVideo;
 
 public class YoutubeVideoDao_Impl extends YoutubeSearchDao_Impl {
-    public YoutubeVideoDao_Impl(i_2 db) {
+    public YoutubeVideoDao_Impl(RoomDatabase db) {
         super(db, "youtube_video");
     }
 
