@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +42,8 @@ public abstract class AppTest {
     public void createApp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         database = app.getRepository().database;
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
     }
 
     protected void sql(String sql, Object... args) {

@@ -11,11 +11,11 @@ import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.room.RoomSQLiteQuery;
-
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.u;
-import d.f0.v;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import feed.reader.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -50,12 +50,12 @@ public class FeedEntryViewModel extends AndroidViewModel {
 
     public final MediatorLiveData<PagedList<Entry>> entries;
     private LiveData<PagedList<Entry>> entriesSource;
-    public u workManager;
+    public WorkManager workManager;
     public DataRepository repository;
 
     public FeedEntryViewModel(Application application) {
         super(application);
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
         entries = new MediatorLiveData<>();
@@ -76,16 +76,16 @@ public class FeedEntryViewModel extends AndroidViewModel {
             map.put("is_category", isCategory);
             // This path never marks the work as a search.
             map.put("is_search", false);
-            d.f0.e_2 inputData = new d.f0.e_2(map);
-            d.f0.e_2.a(inputData);
+            Data inputData = new Data(map);
+            Data.toByteArrayInternal(inputData);
 
-            v.a builder = new n_2.a(FeedSyncWorker.class);
-            builder.c.e_4 = inputData;
-            n_2 work = (n_2) ((n_2.a) builder.a("tag_feed_refresh_work" + id)).a();
+            WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FeedSyncWorker.class);
+            builder.setInputData(inputData);
+            OneTimeWorkRequest work = ((OneTimeWorkRequest.Builder) builder.addTag("tag_feed_refresh_work" + id)).build();
 
-            d.f0.x.j_2.a(context)
-                    .a("feed_refresh_work_name" + (isCategory ? "category" : "") + id, g_2.REPLACE, work)
-                    .a();
+            WorkManager.getInstance(context)
+                    .beginUniqueWork("feed_refresh_work_name" + (isCategory ? "category" : "") + id, ExistingWorkPolicy.REPLACE, work)
+                    .enqueue();
 
 
         } catch (Exception e) {

@@ -8,8 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.room.RoomSQLiteQuery;
-
-import d.f0.u;
+import androidx.work.WorkManager;
 
 import feed.reader.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -27,12 +26,12 @@ public class SearchViewModel extends AndroidViewModel {
     public AppExecutors appExecutors = new AppExecutors();
 
     public final MediatorLiveData<PagedList<SearchEntry>> entries;
-    public u workManager;
+    public WorkManager workManager;
     public DataRepository repository;
 
     public SearchViewModel(Application application) {
         super(application);
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
         entries = new MediatorLiveData<>();

@@ -6,10 +6,11 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.paging.PagedList;
-
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.v;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import feed.reader.app.service.YoutubeSearchWorker;
 import feed.reader.data.AppPreferences;
@@ -61,19 +62,19 @@ public class YoutubeSearchBoundaryCallback extends PagedList.BoundaryCallback<Yo
                 HashMap map = new HashMap<>();
                 map.put("search_query", query);
                 map.put("is_load_more", true);
-                d.f0.e_2 inputData = new d.f0.e_2(map);
-                d.f0.e_2.a(inputData);
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
 
-                v.a builder = new n_2.a(YoutubeSearchWorker.class);
-                builder.c.e_4 = inputData;
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+                builder.setInputData(inputData);
                 // The work name is fixed, so load-more requests for different queries share one
                 // name.
-                builder.d_4.add("tag_load_more_work");
-                n_2 work = (n_2) builder.a();
+                builder.addTag("tag_load_more_work");
+                OneTimeWorkRequest work = (OneTimeWorkRequest) builder.build();
 
-                d.f0.x.j_2.a(context)
-                        .a("load_more_work", g_2.REPLACE, work)
-                        .a();
+                WorkManager.getInstance(context)
+                        .beginUniqueWork("load_more_work", ExistingWorkPolicy.REPLACE, work)
+                        .enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,11 +10,11 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.room.RoomSQLiteQuery;
-
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.u;
-import d.f0.v;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import feed.reader.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -51,12 +51,12 @@ public class YoutubeViewModel extends AndroidViewModel {
      * class assigns it.
      */
     public String searchQuery;
-    public u workManager;
+    public WorkManager workManager;
     public DataRepository repository;
 
     public YoutubeViewModel(Application application) {
         super(application);
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getRepository();
 
         searchResults = new MediatorLiveData<>();
@@ -244,18 +244,18 @@ public class YoutubeViewModel extends AndroidViewModel {
                 map.put("is_channel", isLatestVideos);
                 map.put("is_type_video", true);
                 map.put("is_load_more", false);
-                d.f0.e_2 inputData = new d.f0.e_2(map);
-                d.f0.e_2.a(inputData);
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
 
-                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
-                builder.c.e_4 = inputData;
-                n_2 work = (n_2) ((n_2.a) builder.a("tag_type_video_refresh_work" + typeId)).a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                builder.setInputData(inputData);
+                OneTimeWorkRequest work = ((OneTimeWorkRequest.Builder) builder.addTag("tag_type_video_refresh_work" + typeId)).build();
 
                 // This name differs from the load-more one, so a first sync and a load-more for
                 // the same type are queued under separate names.
-                d.f0.x.j_2.a(context)
-                        .a("type_video_refresh_work" + typeId, g_2.REPLACE, work)
-                        .a();
+                WorkManager.getInstance(context)
+                        .beginUniqueWork("type_video_refresh_work" + typeId, ExistingWorkPolicy.REPLACE, work)
+                        .enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -285,16 +285,16 @@ public class YoutubeViewModel extends AndroidViewModel {
                 // Apart from the tag and work name, is_load_more is the only input that differs
                 // from syncTypeVideos.
                 map.put("is_load_more", true);
-                d.f0.e_2 inputData = new d.f0.e_2(map);
-                d.f0.e_2.a(inputData);
+                Data inputData = new Data(map);
+                Data.toByteArrayInternal(inputData);
 
-                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
-                builder.c.e_4 = inputData;
-                n_2 work = (n_2) ((n_2.a) builder.a("tag_type_load_more_work" + typeId)).a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                builder.setInputData(inputData);
+                OneTimeWorkRequest work = ((OneTimeWorkRequest.Builder) builder.addTag("tag_type_load_more_work" + typeId)).build();
 
-                d.f0.x.j_2.a(context)
-                        .a("type_load_more_work" + typeId, g_2.REPLACE, work)
-                        .a();
+                WorkManager.getInstance(context)
+                        .beginUniqueWork("type_load_more_work" + typeId, ExistingWorkPolicy.REPLACE, work)
+                        .enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();

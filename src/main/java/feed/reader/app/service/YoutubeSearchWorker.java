@@ -1,17 +1,31 @@
 package feed.reader.app.service;
 
-import d.f0.w;
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import feed.reader.app.MyApplication;
 import feed.reader.data.AppPreferences;
 
-public class YoutubeSearchWorker extends w {
+public class YoutubeSearchWorker extends Worker {
+    public YoutubeSearchWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
     @Override
-    public void a() throws Exception {
+    public Result doWork() {
+        Data input = getInputData();
         try {
-            ((MyApplication) b).getRepository().searchYoutube(c.a("search_query"), c.a("is_load_more"));
+            ((MyApplication) getApplicationContext()).getRepository().searchYoutube(input.getString("search_query"),
+                    input.getBoolean("is_load_more", false));
+            return Result.success();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Result.failure();
         } finally {
-            AppPreferences.setYoutubeSearching(b, false);
+            AppPreferences.setYoutubeSearching(getApplicationContext(), false);
         }
     }
 }

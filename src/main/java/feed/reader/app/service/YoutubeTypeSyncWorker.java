@@ -1,18 +1,32 @@
 package feed.reader.app.service;
 
-import d.f0.w;
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import feed.reader.app.MyApplication;
 import feed.reader.data.AppPreferences;
 
-public class YoutubeTypeSyncWorker extends w {
+public class YoutubeTypeSyncWorker extends Worker {
+    public YoutubeTypeSyncWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
     @Override
-    public void a() throws Exception {
-        int id = c.a("id");
+    public Result doWork() {
+        Data input = getInputData();
+        int id = input.getInt("id", 0);
         try {
-            ((MyApplication) b).getRepository().syncYoutubeType(id, c.a("unique_id"), c.a("is_channel"), c.a("is_load_more"));
+            ((MyApplication) getApplicationContext()).getRepository().syncYoutubeType(id, input.getString("unique_id"),
+                    input.getBoolean("is_channel", false), input.getBoolean("is_load_more", false));
+            return Result.success();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Result.failure();
         } finally {
-            AppPreferences.setTypeSyncing(b, id, false);
+            AppPreferences.setTypeSyncing(getApplicationContext(), id, false);
         }
     }
 }
