@@ -124,7 +124,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
             // type 2 limits the matches to bookmarked entries.
             if (2 == type) {
 
-                EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                EntryDao_Impl entryDao = repository.database.entryDao();
                 // The query goes to MATCH as is, so FTS syntax in it, such as OR or quotes, is
                 // interpreted rather than matched literally.
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
@@ -138,7 +138,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
 
             } else {
 
-                EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                EntryDao_Impl entryDao = repository.database.entryDao();
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
                         1);
                 if (searchQuery == null) {
@@ -157,7 +157,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                     // type 2 is checked before isCategory, so the bookmarks list ignores the
                     // category.
                     if (2 == type) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         // Oldest first sorts date_millis ascending and breaks ties by id
                         // descending, the reverse of the newest-first queries. Example: ids 5 and
                         // 9 with equal date_millis come out 9, 5 here and 5, 9 there.
@@ -165,7 +165,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                                 0);
                         query = new BookmarkedEntriesOldestFirstFactory(entryDao, statement);
                     } else if (isCategory) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         // Here id is a category id, matched against feed.category_id, not a feed
                         // id.
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
@@ -173,7 +173,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                         statement.bindLong(1, id);
                         query = new CategoryEntriesOldestFirstFactory(entryDao, statement);
                     } else {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         // Without a category no feed filter applies; id is not bound in this
                         // branch.
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
@@ -184,18 +184,18 @@ public class FeedEntryViewModel extends AndroidViewModel {
                 } else {
 
                     if (2 == type) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new BookmarkedEntriesFactory(entryDao, statement);
                     } else if (isCategory) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
                         statement.bindLong(1, id);
                         query = new CategoryEntriesFactory(entryDao, statement);
                     } else {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new AllEntriesFactory(entryDao, statement);
@@ -210,7 +210,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                 if (AppPreferences.isOldestFirst(context)) {
 
                     if (isCategory) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         // Rows with is_recent_read = 1 stay listed beside unread ones, the flag
                         // markFeedRead sets to 1.
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
@@ -218,7 +218,7 @@ public class FeedEntryViewModel extends AndroidViewModel {
                         statement.bindLong(1, id);
                         query = new UnreadCategoryEntriesOldestFirstFactory(entryDao, statement);
                     } else {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
                         query = new UnreadEntriesOldestFirstFactory(entryDao, statement);
@@ -227,13 +227,13 @@ public class FeedEntryViewModel extends AndroidViewModel {
                 } else {
 
                     if (isCategory) {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
                         statement.bindLong(1, id);
                         query = new UnreadCategoryEntriesFactory(entryDao, statement);
                     } else {
-                        EntryDao_Impl entryDao = (EntryDao_Impl) repository.database.entryDao();
+                        EntryDao_Impl entryDao = repository.database.entryDao();
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         query = new UnreadEntriesFactory(entryDao, statement);

@@ -44,7 +44,7 @@ public class SearchViewModel extends AndroidViewModel {
     }
 
     public final LiveData<PagedList<SearchEntry>> loadSearchEntries() {
-        SearchEntryDao_Impl searchEntryDao = (SearchEntryDao_Impl) repository.database.searchEntryDao();
+        SearchEntryDao_Impl searchEntryDao = repository.database.searchEntryDao();
         // GROUP BY url keeps one row per url, so an article reached from several feeds is listed
         // once. Rows sort by id first; date_millis DESC only orders rows that share an id.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search GROUP BY url ORDER BY id, date_millis DESC",

@@ -95,7 +95,7 @@ public class YoutubeViewModel extends AndroidViewModel {
             configBuilder.setInitialLoadSizeHint(20);
             configBuilder.setPageSize(20);
 
-            YoutubeSearchDao_Impl youtubeSearchDao = (YoutubeSearchDao_Impl) repository.database.youtubeSearchDao();
+            YoutubeSearchDao_Impl youtubeSearchDao = repository.database.youtubeSearchDao();
             RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0);
             YoutubeSearchFactory query = new YoutubeSearchFactory(youtubeSearchDao, statement);
 
@@ -151,7 +151,7 @@ public class YoutubeViewModel extends AndroidViewModel {
         configBuilder.setInitialLoadSizeHint(20);
         configBuilder.setPageSize(20);
 
-        YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
+        YoutubeVideoDao_Impl youtubeVideoDao = repository.database.youtubeVideoDao();
         // Ordered by video id; createLatestVideoList filters the same rows but orders by
         // date_millis DESC.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
@@ -186,7 +186,7 @@ public class YoutubeViewModel extends AndroidViewModel {
         configBuilder.setInitialLoadSizeHint(20);
         configBuilder.setPageSize(20);
 
-        YoutubeVideoDao_Impl youtubeVideoDao = (YoutubeVideoDao_Impl) repository.database.youtubeVideoDao();
+        YoutubeVideoDao_Impl youtubeVideoDao = repository.database.youtubeVideoDao();
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
                 1);
         statement.bindLong(1, typeId);
